@@ -1,0 +1,36 @@
+package dalrera.game.flappysoccer2;
+
+import android.content.Context;
+import android.media.SoundPool;
+
+import java.util.HashMap;
+
+public class SoundManager {
+
+	  private static SoundPool mSoundPool;
+	  
+	  private static HashMap<Integer, Integer> mSoundPoolMap;
+
+	  /**
+	   * Call this before addSound or playSound. It allows 8 simultaneous streams on stream type 3.
+	   */
+	  public static void initSounds() {
+		mSoundPool = new SoundPool(8, 3, 0);
+		mSoundPoolMap = new HashMap<Integer, Integer>();
+	  }
+
+	  public static void addSound(Context mContext, int index, int SoundID){
+	    mSoundPoolMap.put(index, mSoundPool.load(mContext, SoundID, 1));
+	  }
+
+	  public static void playSound(int index,float volume) {
+	    // index must first be registered with addSound. Otherwise get returns null and unboxing
+	    // throws.
+	    mSoundPool.play(mSoundPoolMap.get(index), volume, volume, 1, 0, 1f);
+	  }
+	  
+	  public static void stopSound(int index) {
+		mSoundPool.stop(mSoundPoolMap.get(index));
+	  }
+
+}
