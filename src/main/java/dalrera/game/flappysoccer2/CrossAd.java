@@ -21,7 +21,7 @@ public class CrossAd {
 	private final Context context;
 	
 	private boolean aberta = false;
-	private boolean carregou = false;
+	private boolean pediuAnuncio = false;
 	
 	private volatile String endereco;
 	private volatile Bitmap imagem;
@@ -40,8 +40,8 @@ public class CrossAd {
 		if (!aberta){
 			return;
 		}
-		if (!carregou){
-			carregou = true;
+		if (!pediuAnuncio){
+			pediuAnuncio = true;
 			new Thread(new Runnable() {
 				public void run() {
 					carregar(url);

@@ -3,7 +3,6 @@ package dalrera.game.flappysoccer2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -75,20 +74,14 @@ public class JogoTest {
 
 	@Test
 	public void shareLevaOsPontos() throws Exception {
-		Partida p = Partida.abrir();
-		p.jogarAteOFim();
-		p.tocar("share");
-		Intent intent = shadowOf(p.activity).getNextStartedActivity();
+		Intent intent = Partida.abrir().tocarNoFimDeJogo("share");
 		assertEquals(Intent.ACTION_SEND, intent.getAction());
 		assertTrue(intent.getStringExtra(Intent.EXTRA_TEXT).contains("My Score is 1 points"));
 	}
 
 	@Test
 	public void moreGamesAbreALoja() throws Exception {
-		Partida p = Partida.abrir();
-		p.jogarAteOFim();
-		p.tocar("moregames");
-		Intent intent = shadowOf(p.activity).getNextStartedActivity();
+		Intent intent = Partida.abrir().tocarNoFimDeJogo("moregames");
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("market://search?q=Sample+Developer", intent.getDataString());
 	}

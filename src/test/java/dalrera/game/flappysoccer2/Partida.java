@@ -89,4 +89,11 @@ class Partida {
 		sprite("cano1a").setPosX(0);
 		quadros(150);
 	}
+
+	// Plays a round to its end, taps the named button, and gives the intent that the tap started.
+	Intent tocarNoFimDeJogo(String botao) {
+		jogarAteOFim();
+		tocar(botao);
+		return shadowOf(activity).getNextStartedActivity();
+	}
 }
