@@ -114,11 +114,12 @@ public class Jogo extends AbstractJogo{
 		chao = new Sprite(_x(0),_y(700), _x(600),_y(100), Color.rgb(222,216,149));
 				
 		// The bird is created only once and reused on restart, so only its height is reset here.
-		if(bird == null)
+		if(bird == null){
 			bird = new Sprite(_x(120), _y(380), _x(61), _y(61), this, R.drawable.bird1);
+			bird.addFrame(this, R.drawable.bird2);
+			bird.addFrame(this, R.drawable.bird3);
+		}
 		bird.setPosY(_y(380));
-		bird.addFrame(this, R.drawable.bird2);
-		bird.addFrame(this, R.drawable.bird3);
 		
 		// the lower pipe sits below the upper one, leaving a random gap between them
 		cano1a = new Sprite(_x(650), 0, _x(102), _y(400), this, R.drawable.canoalto);

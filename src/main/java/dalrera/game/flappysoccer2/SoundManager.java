@@ -10,6 +10,8 @@ public class SoundManager {
 	  private static SoundPool mSoundPool;
 	  
 	  private static HashMap<Integer, Integer> mSoundPoolMap;
+	  
+	  private static HashMap<Integer, Integer> mStreamMap;
 
 	  /**
 	   * Call this before addSound or playSound. It allows 8 simultaneous streams on stream type 3.
@@ -17,6 +19,7 @@ public class SoundManager {
 	  public static void initSounds() {
 		mSoundPool = new SoundPool(8, 3, 0);
 		mSoundPoolMap = new HashMap<Integer, Integer>();
+		mStreamMap = new HashMap<Integer, Integer>();
 	  }
 
 	  public static void addSound(Context mContext, int index, int SoundID){
@@ -26,11 +29,11 @@ public class SoundManager {
 	  public static void playSound(int index,float volume) {
 	    // index must first be registered with addSound. Otherwise get returns null and unboxing
 	    // throws.
-	    mSoundPool.play(mSoundPoolMap.get(index), volume, volume, 1, 0, 1f);
+	    mStreamMap.put(index, mSoundPool.play(mSoundPoolMap.get(index), volume, volume, 1, 0, 1f));
 	  }
 	  
 	  public static void stopSound(int index) {
-		mSoundPool.stop(mSoundPoolMap.get(index));
+		mSoundPool.stop(mStreamMap.get(index));
 	  }
 
 }

@@ -12,6 +12,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class JogoTest {
@@ -98,5 +99,6 @@ public class JogoTest {
 		List<String> textos = p.textos();
 		assertEquals("0", linha(textos, "Goals"));
 		assertEquals("1", linha(textos, "Record"));
+		assertEquals(3, ReflectionHelpers.<List<?>>getField(p.sprite("bird"), "quadros").size());
 	}
 }
