@@ -407,7 +407,7 @@ public class Jogo extends AbstractJogo{
 				playagain.desenhar(offGraph);
 				share.desenhar(offGraph);
 				
-				paint.setColor(Color.rgb(255,255,255));
+				paint.setColor(Color.WHITE);
 				paint.setAntiAlias(true);
 				paint.setTextSize(_x(30));
 				paint.setTypeface(tf);

@@ -1,6 +1,7 @@
 package dalrera.game.flappysoccer2;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import java.util.HashMap;
@@ -14,10 +15,10 @@ public class SoundManager {
 	  private static HashMap<Integer, Integer> mStreamMap;
 
 	  /**
-	   * Call this before addSound or playSound. It allows 8 simultaneous streams on stream type 3.
+	   * Call this before addSound or playSound. It allows 8 simultaneous streams on the music stream.
 	   */
 	  public static void initSounds() {
-		mSoundPool = new SoundPool(8, 3, 0);
+		mSoundPool = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
 		mSoundPoolMap = new HashMap<Integer, Integer>();
 		mStreamMap = new HashMap<Integer, Integer>();
 	  }
