@@ -23,8 +23,8 @@ public class SoundManager {
 		mStreamMap = new HashMap<Integer, Integer>();
 	  }
 
-	  public static void addSound(Context mContext, int index, int SoundID){
-	    mSoundPoolMap.put(index, mSoundPool.load(mContext, SoundID, 1));
+	  public static void addSound(Context context, int index, int resId){
+	    mSoundPoolMap.put(index, mSoundPool.load(context, resId, 1));
 	  }
 
 	  public static void playSound(int index,float volume) {
